@@ -47,6 +47,7 @@ public class SplashTest {
     public TemporaryFolder folder = new TemporaryFolder();
     static final List<Object[]> videos = new ArrayList<>();
     static final List<Object[]> thumbnails = new ArrayList<>();
+    static final List<Cursor> thumbnailCursors = new ArrayList<>();
     File first;
     File second;
 
@@ -66,6 +67,9 @@ public class SplashTest {
                 if (!thumbs || row[0].toString().equals(args[0])) {
                     cursor.addRow(row);
                 }
+            }
+            if (thumbs) {
+                thumbnailCursors.add(cursor);
             }
             return cursor;
         }
@@ -95,6 +99,7 @@ public class SplashTest {
     public void setUp() throws Exception {
         videos.clear();
         thumbnails.clear();
+        thumbnailCursors.clear();
         first = folder.newFile("first.mp4");
         second = folder.newFile("second.mp4");
         videos.add(new Object[] {1, first.getPath()});
@@ -156,13 +161,17 @@ public class SplashTest {
     }
 
     @Test
-    public void thumbnailIsLoadedAndCroppedSquare() throws Exception {
+    public void thumbnailIsLoadedAndCroppedSquareAndItsQueryClosed() throws Exception {
         File thumb = folder.newFile("thumb.png");
         ImageIO.write(new BufferedImage(40, 20, BufferedImage.TYPE_INT_RGB), "png", thumb);
         thumbnails.add(new Object[] {1, 10, 1, thumb.getPath()});
         Bitmap shown = awaitBitmap((ImageView) row(start(), 0).findViewById(R.id.ivVideoThumb));
         assertEquals(20, shown.getWidth());
         assertEquals(20, shown.getHeight());
+        assertFalse(thumbnailCursors.isEmpty());
+        for (Cursor cursor : thumbnailCursors) {
+            assertTrue(cursor.isClosed());
+        }
     }
 
     @Test

@@ -175,6 +175,7 @@ public final class VideoCursorAdapter extends ResourceCursorAdapter {
                 imageView.setImageBitmap(getRoundedBitmap(bMap,10));
             }
         }
+        cThumb.close();
 
         view.setTag(cursor.getPosition());
 
