@@ -51,6 +51,8 @@ public class FoldersAudioRecyclerAdapter extends RecyclerView.Adapter<FoldersAud
         Bitmap bmThumbnail = ThumbnailUtils.createVideoThumbnail(FILE_PATH + VideoValues[position], MediaStore.Video.Thumbnails.MINI_KIND);
         if (bmThumbnail != null) {
             foldersAudioViewHolder.video_thumbnail.setImageBitmap(bmThumbnail);
+        } else {
+            foldersAudioViewHolder.video_thumbnail.setImageResource(R.drawable.thumb);
         }
 
         foldersAudioViewHolder.audionameLBL.setText(VideoValues[position]);
