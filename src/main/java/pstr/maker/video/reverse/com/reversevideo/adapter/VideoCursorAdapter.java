@@ -185,7 +185,6 @@ public final class VideoCursorAdapter extends ResourceCursorAdapter {
 
         llDelete.setVisibility(View.GONE);
 
-        final Cursor finalCursor = cursor;
         llDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -197,8 +196,8 @@ public final class VideoCursorAdapter extends ResourceCursorAdapter {
                         switch (which) {
                             case DialogInterface.BUTTON_POSITIVE:
 
-                                finalCursor.moveToPosition(Integer.parseInt(view.getTag().toString()));
-                                File file = new File(getString(finalCursor, "_data"));
+                                cursor.moveToPosition(Integer.parseInt(view.getTag().toString()));
+                                File file = new File(getString(cursor, "_data"));
 
                                 if (file.exists()) {
                                     file.delete();
@@ -222,7 +221,6 @@ public final class VideoCursorAdapter extends ResourceCursorAdapter {
         Button btnDelete = (Button) view.findViewById(R.id.btnDelete);
         btnDelete.setTag(cursor.getPosition());
 
-        final Cursor finalCursor1 = cursor;
         btnDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -234,8 +232,8 @@ public final class VideoCursorAdapter extends ResourceCursorAdapter {
                         switch (which) {
                             case DialogInterface.BUTTON_POSITIVE:
 
-                                finalCursor1.moveToPosition(Integer.parseInt(view.getTag().toString()));
-                                File file = new File(getString(finalCursor1, "_data"));
+                                cursor.moveToPosition(Integer.parseInt(view.getTag().toString()));
+                                File file = new File(getString(cursor, "_data"));
 
                                 if (file.exists()) {
                                     file.delete();
@@ -257,12 +255,11 @@ public final class VideoCursorAdapter extends ResourceCursorAdapter {
             }
         });
 
-        final Cursor finalCursor2 = cursor;
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                finalCursor2.moveToPosition(Integer.parseInt(view.getTag().toString()));
-                String videoPath = getString(finalCursor2, "_data");
+                cursor.moveToPosition(Integer.parseInt(view.getTag().toString()));
+                String videoPath = getString(cursor, "_data");
                 Intent i = new Intent(ctx, EditVideoActivity.class);
                 i.putExtra("videopath", videoPath);
                 i.putExtra("fromList", true);
