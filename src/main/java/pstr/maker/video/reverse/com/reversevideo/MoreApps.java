@@ -84,7 +84,7 @@ public class MoreApps extends Activity implements View.OnClickListener {
 
 				if (records.get(position).getLink().length() != 0) {
 					Intent goToMarket = new Intent(Intent.ACTION_VIEW, Uri
-							.parse(records.get(position).getLink().toString()));
+							.parse(records.get(position).getLink()));
 					goToMarket.addCategory(Intent.CATEGORY_BROWSABLE);
 					goToMarket.setComponent(null);
 					goToMarket.setSelector(null);

@@ -12,8 +12,8 @@ import java.io.File;
 import pstr.maker.video.reverse.com.reversevideo.adapter.FoldersAudioRecyclerAdapter;
 
 public class MyFileActivity extends AppCompatActivity {
-    private static final String MEDIA_PATH = new String(Environment
-            .getExternalStorageDirectory().getAbsolutePath() + "/Cut_Video/");
+    private static final String MEDIA_PATH = Environment
+            .getExternalStorageDirectory().getAbsolutePath() + "/Cut_Video/";
     RecyclerView gridView;
     String[] fileList = null;
 

@@ -40,8 +40,7 @@ public class FoldersAudioRecyclerAdapter extends RecyclerView.Adapter<FoldersAud
         View view = LayoutInflater.from(context)
                 .inflate(R.layout.list_item_video, parent, false);
 
-        FoldersAudioViewHolder lvh = new FoldersAudioViewHolder(view);
-        return lvh;
+        return new FoldersAudioViewHolder(view);
 
     }
 
