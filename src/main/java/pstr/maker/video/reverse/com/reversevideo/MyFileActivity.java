@@ -21,7 +21,7 @@ public class MyFileActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_file);
-        updateSongList();
+        updateVideoList();
         gridView = (RecyclerView) findViewById(R.id.foldersVideoRecyclerView);
 
         if (fileList != null) {
@@ -38,7 +38,7 @@ public class MyFileActivity extends AppCompatActivity {
 
 
 
-    public void updateSongList() {
+    public void updateVideoList() {
         File albumFile = new File(MEDIA_PATH);
         if (albumFile.isDirectory()) {
             fileList = albumFile.list();

@@ -23,12 +23,12 @@ import pstr.maker.video.reverse.com.reversevideo.R;
 public class FoldersAudioRecyclerAdapter extends RecyclerView.Adapter<FoldersAudioRecyclerAdapter.FoldersAudioViewHolder> {
 
     private final String[] VideoValues;
-    String MiME_TYPE = "video/mp4";
+    String MIME_TYPE = "video/mp4";
     String FILE_PATH = Environment
             .getExternalStorageDirectory().getAbsolutePath() + "/Cut_Video/";
 
-    public FoldersAudioRecyclerAdapter(String[] Songs) {
-        VideoValues = Songs;
+    public FoldersAudioRecyclerAdapter(String[] videos) {
+        VideoValues = videos;
     }
 
 
@@ -54,7 +54,7 @@ public class FoldersAudioRecyclerAdapter extends RecyclerView.Adapter<FoldersAud
             foldersAudioViewHolder.video_thumbnail.setImageResource(R.drawable.thumb);
         }
 
-        foldersAudioViewHolder.audionameLBL.setText(VideoValues[position]);
+        foldersAudioViewHolder.videoNameLBL.setText(VideoValues[position]);
 
         foldersAudioViewHolder.setClickListener(new FoldersAudioViewHolder.ClickListener() {
             @Override
@@ -80,7 +80,7 @@ public class FoldersAudioRecyclerAdapter extends RecyclerView.Adapter<FoldersAud
                     Log.d("FolderAdapter","String videoFilePath: " + videoFilePath );
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     File newFile = new File(videoFilePath);
-                    intent.setDataAndType(Uri.fromFile(newFile), MiME_TYPE);
+                    intent.setDataAndType(Uri.fromFile(newFile), MIME_TYPE);
                     FoldersAudioViewHolder.context.startActivity(intent);
 
                 }
@@ -101,21 +101,21 @@ public class FoldersAudioRecyclerAdapter extends RecyclerView.Adapter<FoldersAud
 
 
     public static class FoldersAudioViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener {
-        TextView audionameLBL;
-        ImageView cutButton;
+        TextView videoNameLBL;
+        ImageView shareButton;
         ImageView video_thumbnail;
         public static Context context;
 
         FoldersAudioViewHolder(View itemView) {
             super(itemView);
 
-            cutButton = (ImageView) itemView.findViewById(R.id.share_button);
-            audionameLBL = (TextView) itemView.findViewById(R.id.video_name);
+            shareButton = (ImageView) itemView.findViewById(R.id.share_button);
+            videoNameLBL = (TextView) itemView.findViewById(R.id.video_name);
             video_thumbnail = (ImageView) itemView.findViewById(R.id.video_photo);
             context = itemView.getContext();
 
-            cutButton.setOnClickListener(this);
-            audionameLBL.setOnClickListener(this);
+            shareButton.setOnClickListener(this);
+            videoNameLBL.setOnClickListener(this);
         }
 
         public ClickListener clickListener;
